@@ -1,0 +1,5 @@
+package net.minecraft.network.syncher;
+
+/** Stand-in for the game's key of a synched value. */
+public record EntityDataAccessor<T>(int id) {
+}

@@ -1,0 +1,5 @@
+package net.minecraft.network.syncher;
+
+/** Stand-in for the game's owners of synched data. */
+public interface SyncedDataHolder {
+}
