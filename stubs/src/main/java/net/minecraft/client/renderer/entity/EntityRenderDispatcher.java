@@ -25,4 +25,7 @@ public class EntityRenderDispatcher {
 		}
 		return new EntityRenderState();
 	}
+
+	public void onResourceManagerReload() {
+	}
 }
